@@ -428,7 +428,7 @@ class BunnyActor extends Actor {
 		skeletonRenderer.a(batch, skeleton);
 
        // Outlines of the actor bounds and touch areas
-       if(BunnyScreen.bunnyHeight) {
+       if(BunnyScreen.debugDraw) {
            // The batch must be ended before the shape renderers draw, and started again afterwards
            // for the actors that follow.
            batch.end();
