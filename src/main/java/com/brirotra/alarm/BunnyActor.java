@@ -76,6 +76,11 @@ class BunnyActor extends Actor {
         idleFrames++;
     }
 
+	void dispose() {
+		shapeRenderer.dispose();
+		debugRenderer.dispose();
+	}
+
 	public void snapshotBunnyWidth() {
 		targetWidth = BunnyScreen.bunnyWidth;
 		hasSnapshot = true;

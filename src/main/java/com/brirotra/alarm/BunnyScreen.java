@@ -50,6 +50,7 @@ public class BunnyScreen implements d_2, l_2 {
     private Overlay overlay;
     private Header header;
     private BitmapFont clockFont;
+    private Texture backgroundTexture, floorTexture;
     private boolean initialized;
 
 
@@ -57,7 +58,7 @@ public class BunnyScreen implements d_2, l_2 {
         switch (theme) {
             case "bunny":
 
-            Texture backgroundTexture = new Texture(h_2.e.b("data/background/background.png"));
+            backgroundTexture = new Texture(h_2.e.b("data/background/background.png"));
             backgroundTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
             TextureRegion reg = new TextureRegion(backgroundTexture);
@@ -70,7 +71,7 @@ public class BunnyScreen implements d_2, l_2 {
             floorImage.setDrawable(floorBg);
             floorImage.setSize(screenWidth, screenHeight);
 
-			Texture floorTexture = new Texture(h_2.e.b("data/floor/floor.png"), true);
+			floorTexture = new Texture(h_2.e.b("data/floor/floor.png"), true);
 			floorTexture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Linear);
 			Image floor = new Image();
 			floor.setDrawable(new TextureRegionDrawable(new TextureRegion(floorTexture)));
@@ -296,6 +297,15 @@ public class BunnyScreen implements d_2, l_2 {
     public void dispose() {
 
         assets.dispose();
+        batch.dispose();
+        stage.dispose();
+        // The font, the bunny and the textures exist only once the scene has been built
+        if(initialized) {
+            clockFont.dispose();
+            switch (theme) {
+                case "bunny": bunny.dispose(); backgroundTexture.dispose(); floorTexture.dispose(); break;
+            }
+        }
 
 		// Only elapsed is reset here; the other statics are reset when the screen is shown again.
 		elapsed = 0f;

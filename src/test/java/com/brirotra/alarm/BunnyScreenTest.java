@@ -67,10 +67,11 @@ class BunnyScreenTest {
         when(Gdx.input.getX()).thenAnswer(i -> pointerX);
         when(Gdx.input.getY()).thenAnswer(i -> pointerY);
         doAnswer(i -> input = i.getArgument(0)).when(Gdx.input).setInputProcessor(any());
-        // Shaders compile and link, so SpriteBatch and ShapeRenderer can be built
+        // Shaders compile and link, so SpriteBatch and ShapeRenderer can be built, and textures
+        // get a handle, so they release it on dispose
         gl = mock(GL20.class, i -> {
             String name = i.getMethod().getName();
-            if (name.equals("glCreateShader") || name.equals("glCreateProgram")) return 1;
+            if (name.equals("glCreateShader") || name.equals("glCreateProgram") || name.equals("glGenTexture")) return 1;
             if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
                 int query = i.getArgument(1);
                 if (query == GL20.GL_COMPILE_STATUS || query == GL20.GL_LINK_STATUS) ((IntBuffer) i.getArgument(2)).put(0, 1);
@@ -118,6 +119,10 @@ class BunnyScreenTest {
     void tap(int x, int y) {
         touch(x, y);
         release();
+    }
+
+    long calls(String method) {
+        return mockingDetails(gl).getInvocations().stream().filter(i -> i.getMethod().getName().equals(method)).count();
     }
 
     BunnyActor bunny() {
@@ -293,6 +298,12 @@ class BunnyScreenTest {
         verify(listener, never()).onDismiss(anyInt());
         frames(150);
         verify(listener, times(1)).onDismiss(1);
+        // The host then disposes the screen, which releases every texture, shader and buffer
+        screen.dispose();
+        screen = null;
+        assertEquals(calls("glGenTexture"), calls("glDeleteTexture"));
+        assertEquals(calls("glCreateProgram"), calls("glDeleteProgram"));
+        assertEquals(calls("glGenBuffer"), calls("glDeleteBuffer"));
     }
 
     @Test
