@@ -18,7 +18,6 @@ class Header extends Actor {
 
     private TextureRegion panel, track, fill;
     private float progress;
-    private boolean woken;
 
     Header() {
         TextureAtlas window = BunnyScreen.assets.get("data/window/window.atlas");
@@ -36,12 +35,11 @@ class Header extends Actor {
             progress = p;
             BunnyScreen.listener.setProgress(p);
         }
-        if (woken) return;
+        if (BunnyScreen.wakeUp) return;
         if (BunnyScreen.bunnyWidth >= BAR_LENGTH) {
             // Full: the bunny wakes up and takes no more touches
             BunnyScreen.canInteract = false;
             BunnyScreen.wakeUp = true;
-            woken = true;
         } else {
             BunnyScreen.canInteract = true;
         }
