@@ -37,7 +37,7 @@ class BunnyActor extends Actor {
     private E0.o_2 shapeRenderer, debugRenderer;
     private boolean rightEarFlip, leftEarFlip, rightEarSettled, leftEarSettled,
 			dismissSent, wakeSent, rightEyeActive, leftEyeActive, hasSnapshot;
-    private float targetWidth;
+    private float barFillSnapshot;
 
     // Rebuilds the draw order with slot b placed right after slot a
     private void resetSlotPair(String a, String b) {
@@ -60,7 +60,7 @@ class BunnyActor extends Actor {
      * 0, so three more repeats are needed before the head hides.
      */
     private void trackTouchStreak() {
-        snapshotBunnyWidth();
+        snapshotBarFill();
         if(!BunnyScreen.touchedPart.equals(lastTouched)) touchStreak = 0; else touchStreak++;
         lastTouched = BunnyScreen.touchedPart;
     }
@@ -81,8 +81,8 @@ class BunnyActor extends Actor {
 		debugRenderer.dispose();
 	}
 
-	public void snapshotBunnyWidth() {
-		targetWidth = BunnyScreen.bunnyWidth;
+	public void snapshotBarFill() {
+		barFillSnapshot = BunnyScreen.barFill;
 		hasSnapshot = true;
 
 	}
@@ -294,7 +294,7 @@ class BunnyActor extends Actor {
 		super.act(delta);
 		// Each frame closes a tenth of the gap to snapshot plus difficultySpeed, so a larger speed
 		// moves the value further.
-		if(hasSnapshot) BunnyScreen.bunnyWidth += (BunnyScreen.difficultySpeed + targetWidth - BunnyScreen.bunnyWidth) / 10;
+		if(hasSnapshot) BunnyScreen.barFill += (BunnyScreen.difficultySpeed + barFillSnapshot - BunnyScreen.barFill) / 10;
 
         // Released eyelids ease back open
         if(rightEyeActive && rightEyeDragged) {

@@ -30,7 +30,7 @@ public class BunnyScreen implements d_2, l_2 {
      * and after loading has finished.
      */
     public static AssetManager assets = new AssetManager();
-    public static float bunnyWidth, scale = 1.0f, elapsed = 0.0f;
+    public static float barFill, scale = 1.0f, elapsed = 0.0f;
 
     public static boolean bunnyHeight, debugDraw, wakeUp, canInteract;
     public static String touchedPart = "none";
@@ -171,7 +171,7 @@ public class BunnyScreen implements d_2, l_2 {
 
         // The actor moves this value toward difficultySpeed plus its snapshot each frame, so it
         // starts negative in proportion to scale.
-        bunnyWidth = -19.5f * scale;
+        barFill = -19.5f * scale;
 
 
     }

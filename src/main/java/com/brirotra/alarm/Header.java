@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * The top of the screen: the panel behind the clock and, under it, the wake-up bar. The bar fills
- * with BunnyScreen.bunnyWidth; while it is not full the bunny can be touched, and a full bar wakes
+ * with BunnyScreen.barFill; while it is not full the bunny can be touched, and a full bar wakes
  * it.
  */
 class Header extends Actor {
@@ -30,13 +30,13 @@ class Header extends Actor {
     @Override
     public void act(float delta) {
         super.act(delta);
-        float p = MathUtils.clamp(BunnyScreen.bunnyWidth / BAR_LENGTH, 0f, 1f);
+        float p = MathUtils.clamp(BunnyScreen.barFill / BAR_LENGTH, 0f, 1f);
         if (p != progress) {
             progress = p;
             BunnyScreen.listener.setProgress(p);
         }
         if (BunnyScreen.wakeUp) return;
-        if (BunnyScreen.bunnyWidth >= BAR_LENGTH) {
+        if (BunnyScreen.barFill >= BAR_LENGTH) {
             // Full: the bunny wakes up and takes no more touches
             BunnyScreen.canInteract = false;
             BunnyScreen.wakeUp = true;
@@ -54,7 +54,7 @@ class Header extends Actor {
         float trackX = getX() - track.getRegionWidth() * s / 2;
         float trackY = panelY - track.getRegionHeight() * s;
         batch.draw(track, trackX, trackY, track.getRegionWidth() * s, track.getRegionHeight() * s);
-        float length = MathUtils.clamp(BunnyScreen.bunnyWidth, 0f, BAR_LENGTH);
+        float length = MathUtils.clamp(BunnyScreen.barFill, 0f, BAR_LENGTH);
         if (length > 0) {
             float inset = (track.getRegionHeight() - fill.getRegionHeight()) / 2f * s;
             batch.draw(fill, trackX + inset, trackY + inset, length * s, fill.getRegionHeight() * s);

@@ -169,7 +169,7 @@ class BunnyScreenTest {
         assertEquals(1.25f, BunnyScreen.scale, 1e-5);
         screen.resize(720, 1600);
         assertEquals(1f, BunnyScreen.scale, 1e-5);
-        assertEquals(-19.5f, BunnyScreen.bunnyWidth, 1e-5);
+        assertEquals(-19.5f, BunnyScreen.barFill, 1e-5);
         screen = null;
     }
 
@@ -283,13 +283,13 @@ class BunnyScreenTest {
     @Test
     void eachInteractionFillsTheBarByTheStepAndAFullBarWakesTheBunnyOnce() throws Exception {
         open();
-        float start = BunnyScreen.bunnyWidth;
+        float start = BunnyScreen.barFill;
         for (int i = 1; i <= 11; i++) {
             assertFalse(BunnyScreen.wakeUp);
             assertTrue(BunnyScreen.canInteract);
             tap(i % 2 == 0 ? LEFT_PAW_X : RIGHT_PAW_X, PAW_Y);
             frames(60);
-            if (i == 1) assertEquals(start + 44.2f, BunnyScreen.bunnyWidth, 0.2f);
+            if (i == 1) assertEquals(start + 44.2f, BunnyScreen.barFill, 0.2f);
         }
         assertTrue(BunnyScreen.wakeUp);
         assertFalse(BunnyScreen.canInteract);
