@@ -22,21 +22,21 @@ class BunnyActor extends Actor {
     private N0.b_2 animationState;
     private N0.p_2 skeletonRenderer = new N0.p_2();
     private TextureAtlas atlas;
-    private float rightEarTarget, rightEarRotation, rightEarStretch,
-            rightEarStart, rightEarVelocity, rightEarRest,
-			rightEarSpeed, leftEarSpeed,
-			leftEarVelocity, skeletonWidth, skeletonHeight,
-			rightEyeBlend, leftEyeBlend, leftEarStretch, leftEarTarget, yOffset;
-	private boolean initialized, leftEarActive, rightEarPending,
+    private float rightEarScale, rightEarRotation, rightEarStretch,
+            rightEarReleaseRotation, rightEarScaleVelocity, rightEarRest,
+			rightEarRotationVelocity, leftEarRotationVelocity,
+			leftEarScaleVelocity, skeletonWidth, skeletonHeight,
+			rightEyeBlend, leftEyeBlend, leftEarStretch, leftEarScale, yOffset;
+	private boolean initialized, leftEarSpringing, rightEarSpringing,
 			leftEarDragged, rightEarDragged, leftEyeDragged, rightEyeDragged;
 	private float scale;
     private int touchStreak = 1, idleFrames;
     private String lastTouched;
-    private float leftEarAngle, leftEarRotation, leftEarRest;
+    private float leftEarRotation, leftEarReleaseRotation, leftEarRest;
     private N0.e_2 rightEar, leftEar, rightEyelid, leftEyelid;
     private E0.o_2 shapeRenderer, debugRenderer;
     private boolean rightEarFlip, leftEarFlip, rightEarSettled, leftEarSettled,
-			dismissSent, wakeSent, rightEyeActive, leftEyeActive, hasSnapshot;
+			dismissSent, wakeSent, rightEyeOpening, leftEyeOpening, hasSnapshot;
     private float barFillSnapshot;
 
     // Rebuilds the draw order with slot b placed right after slot a
@@ -111,19 +111,19 @@ class BunnyActor extends Actor {
                 // touchedPart. Ears are disabled during paw animations.
                 if(!pawAnim && x >= 0 && x <= w / 4.6f && y >= h / 4.0f && y <= h / 1.6f) {
                     BunnyScreen.touchedPart = "rightear";
-                    rightEarPending = false;
+                    rightEarSpringing = false;
                 }
                 if(!pawAnim && x >= w / 1.33f && x <= w && y >= h / 4.0f && y <= h / 1.6f) {
                     BunnyScreen.touchedPart = "leftear";
-                    leftEarActive = false;
+                    leftEarSpringing = false;
                 }
                 if(x >= w / 3.8f && x <= w / 2.05f && y >= h / 1.65f && y <= h / 1.1f) {
                     BunnyScreen.touchedPart = "righteye";
-                    rightEyeActive = false;
+                    rightEyeOpening = false;
                 }
                 if(x >= w / 1.97f && x <= w / 1.33f && y >= h / 1.65f && y <= h / 1.1f) {
                     BunnyScreen.touchedPart = "lefteye";
-                    leftEyeActive = false;
+                    leftEyeOpening = false;
                 }
                 if(x >= w / 4.0f && x <= w / 2.55f && y >= h / 4.55f && y <= h / 1.88f) {
                     // A repeated tap on the same paw is ignored until the current paw animation is
@@ -165,7 +165,7 @@ class BunnyActor extends Actor {
 			public void touchDragged (InputEvent event, float x, float y, int pointer) {
                 if(BunnyScreen.touchedPart.equals("righteye")) {
                     rightEyeDragged = true;
-                    leftEyeActive = true;
+                    leftEyeOpening = true;
                     // Screen y is flipped to match the pointer coordinates. The blend reaches 1
                     // when the finger is a quarter of the bone's y above the eyelid, and stays 0
                     // below it.
@@ -182,7 +182,7 @@ class BunnyActor extends Actor {
                 }
                 if(BunnyScreen.touchedPart.equals("lefteye")) {
 					leftEyeDragged = true;
-					rightEyeActive = true;
+					rightEyeOpening = true;
 					float eyeY = h_2.b.getHeight() - leftEyelid.i() - yOffset;
 					double eyeDistance = Math.sqrt((h_2.d.s() - eyeY) * (h_2.d.s() - eyeY));
 					float eyeBlend = (float) (eyeDistance / (leftEyelid.i() / 4));
@@ -234,12 +234,12 @@ class BunnyActor extends Actor {
                         // On release, the spring starts from the dragged stretch and the current
                         // rotation, with zero velocity. A touch without a drag plays the hand
                         // animation instead.
-                        rightEarTarget = rightEarStretch;
+                        rightEarScale = rightEarStretch;
                         rightEarRotation = rightEar.f();
-                        rightEarStart = rightEarRotation;
-                        rightEarVelocity = 0;
-                        rightEarSpeed = 0;
-                        rightEarPending = true;
+                        rightEarReleaseRotation = rightEarRotation;
+                        rightEarScaleVelocity = 0;
+                        rightEarRotationVelocity = 0;
+                        rightEarSpringing = true;
                         rightEarFlip = true;
                         rightEarSettled = false;
                         rightEarDragged = false;
@@ -250,12 +250,12 @@ class BunnyActor extends Actor {
                 }
 				if(BunnyScreen.touchedPart.equals("leftear")) {
 					if(leftEarDragged) {
-						leftEarTarget = leftEarStretch;
-						leftEarAngle = leftEar.f();
-						leftEarRotation = leftEarAngle;
-						leftEarVelocity = 0;
-						leftEarSpeed = 0;
-						leftEarActive = true;
+						leftEarScale = leftEarStretch;
+						leftEarRotation = leftEar.f();
+						leftEarReleaseRotation = leftEarRotation;
+						leftEarScaleVelocity = 0;
+						leftEarRotationVelocity = 0;
+						leftEarSpringing = true;
 						leftEarFlip = true;
 						leftEarSettled = false;
 						leftEarDragged = false;
@@ -266,7 +266,7 @@ class BunnyActor extends Actor {
 
 				}
                 if(BunnyScreen.touchedPart.equals("righteye")) {
-                    rightEyeActive = true;
+                    rightEyeOpening = true;
                     if(!rightEyeDragged) {
                         playAnimationIfIdle("hand_right_eye_anim");
                     } else {
@@ -274,7 +274,7 @@ class BunnyActor extends Actor {
                     }
                 }
 				if(BunnyScreen.touchedPart.equals("lefteye")) {
-					leftEyeActive = true;
+					leftEyeOpening = true;
 					if(!leftEyeDragged) {
 						playAnimationIfIdle("hand_left_eye_anim");
 					} else {
@@ -297,39 +297,39 @@ class BunnyActor extends Actor {
 		if(hasSnapshot) BunnyScreen.barFill += (BunnyScreen.difficultySpeed + barFillSnapshot - BunnyScreen.barFill) / 10;
 
         // Released eyelids ease back open
-        if(rightEyeActive && rightEyeDragged) {
+        if(rightEyeOpening && rightEyeDragged) {
             // Each frame closes 1/20 of the gap to fully open, then snaps to 1 once the blend
             // reaches 0.95.
             rightEyeBlend += (1 - rightEyeBlend) / 20;
             rightEyelid.m(rightEyeBlend);
             if(rightEyeBlend >= 0.95f) {
                 rightEyelid.m(1);
-                rightEyeActive = false;
+                rightEyeOpening = false;
                 rightEyeDragged = false;
             }
         }
-		if(leftEyeActive && leftEyeDragged) {
+		if(leftEyeOpening && leftEyeDragged) {
 			leftEyeBlend += (1 - leftEyeBlend) / 20;
 			leftEyelid.m(leftEyeBlend);
 			if(leftEyeBlend >= 0.95f) {
 				leftEyelid.m(1);
-				leftEyeActive = false;
+				leftEyeOpening = false;
 				leftEyeDragged = false;
 			}
 		}
 
 		// Released ears spring back to their rest length and angle
-		if(rightEarPending) {
+		if(rightEarSpringing) {
             // This is a damped spring toward scale 1 and the rest angle. The 0.7 factor removes
             // energy, and the exact ==1 test only stops it once the float lands exactly on 1.
-            rightEarVelocity += (1 - rightEarTarget) / 1.6f;
-            rightEarVelocity *= 0.7f;
-            rightEarTarget += rightEarVelocity;
-            rightEar.m(rightEarTarget);
-            rightEarSpeed += (rightEarRest - rightEarRotation) / 5.6f;
-            rightEarSpeed *= 0.7f;
-            rightEarRotation += rightEarSpeed;
-            if(rightEarTarget == 1) rightEarPending = false;
+            rightEarScaleVelocity += (1 - rightEarScale) / 1.6f;
+            rightEarScaleVelocity *= 0.7f;
+            rightEarScale += rightEarScaleVelocity;
+            rightEar.m(rightEarScale);
+            rightEarRotationVelocity += (rightEarRest - rightEarRotation) / 5.6f;
+            rightEarRotationVelocity *= 0.7f;
+            rightEarRotation += rightEarRotationVelocity;
+            if(rightEarScale == 1) rightEarSpringing = false;
             // When the ear passes its rest angle, it returns behind eye2. This is skipped while
             // the other ear is held, because that would reorder slots during the drag.
             if(rightEarRotation <= rightEarRest) {
@@ -338,30 +338,30 @@ class BunnyActor extends Actor {
             }
             // A release angle between 90 and 180 is shifted by -360 once, so the spring turns the
             // short way back to the rest angle.
-            if(rightEarStart >= 90 && rightEarStart <= 180 && rightEarFlip) {
+            if(rightEarReleaseRotation >= 90 && rightEarReleaseRotation <= 180 && rightEarFlip) {
                 rightEarFlip = false;
                 rightEarRotation -= 360;
                 rightEar.l(rightEarRotation);
             } else rightEar.l(rightEarRotation);
 		}
-		if(leftEarActive) {
-			leftEarVelocity += (1 - leftEarTarget) / 1.6f;
-			leftEarVelocity *= 0.7f;
-			leftEarTarget += leftEarVelocity;
-			leftEar.m(leftEarTarget);
-			leftEarSpeed += (leftEarRest - leftEarAngle) / 5.6f;
-			leftEarSpeed *= 0.7f;
-			leftEarAngle += leftEarSpeed;
-			if(leftEarTarget == 1) leftEarActive = false;
-			if(leftEarAngle >= leftEarRest) {
+		if(leftEarSpringing) {
+			leftEarScaleVelocity += (1 - leftEarScale) / 1.6f;
+			leftEarScaleVelocity *= 0.7f;
+			leftEarScale += leftEarScaleVelocity;
+			leftEar.m(leftEarScale);
+			leftEarRotationVelocity += (leftEarRest - leftEarRotation) / 5.6f;
+			leftEarRotationVelocity *= 0.7f;
+			leftEarRotation += leftEarRotationVelocity;
+			if(leftEarScale == 1) leftEarSpringing = false;
+			if(leftEarRotation >= leftEarRest) {
 				if(!leftEarSettled && !BunnyScreen.touchedPart.equals("rightear")) resetSlotPair("eye2", "ear_left");
 				leftEarSettled = true;
 			}
-			if(leftEarRotation >= 90 && leftEarRotation <= 180 && leftEarFlip) {
+			if(leftEarReleaseRotation >= 90 && leftEarReleaseRotation <= 180 && leftEarFlip) {
 				leftEarFlip = false;
-				leftEarAngle -= 360;
-				leftEar.l(leftEarAngle);
-			} else leftEar.l(leftEarAngle);
+				leftEarRotation -= 360;
+				leftEar.l(leftEarRotation);
+			} else leftEar.l(leftEarRotation);
 		}
         if(animationState != null) {
             if(BunnyScreen.wakeUp && !wakeSent) {
