@@ -66,10 +66,10 @@ public class BunnyScreen implements d_2, l_2 {
             // so the background tiles instead of stretching.
             reg.setRegion(0, 0,  backgroundTexture.getWidth() * 3, screenHeight / 2);
 
-            TextureRegionDrawable floorBg = new TextureRegionDrawable(reg);
-            Image floorImage = new Image();
-            floorImage.setDrawable(floorBg);
-            floorImage.setSize(screenWidth, screenHeight);
+            TextureRegionDrawable backgroundDrawable = new TextureRegionDrawable(reg);
+            Image backgroundImage = new Image();
+            backgroundImage.setDrawable(backgroundDrawable);
+            backgroundImage.setSize(screenWidth, screenHeight);
 
 			floorTexture = new Texture(h_2.e.b("data/floor/floor.png"), true);
 			floorTexture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Linear);
@@ -88,9 +88,9 @@ public class BunnyScreen implements d_2, l_2 {
 
 
 
-            // Actors are drawn in the order they are added, so the floor is at the back, the
+            // Actors are drawn in the order they are added, so the room is at the back, the
             // overlay dims what lies under it, and the header is on top.
-            stage.addActor(floorImage);
+            stage.addActor(backgroundImage);
             stage.addActor(floor);
             stage.addActor(overlay);
             stage.addActor(ground);
