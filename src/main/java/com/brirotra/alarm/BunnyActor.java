@@ -428,7 +428,7 @@ class BunnyActor extends Actor {
 
 		skeleton.r();
 		// With the default dimAlpha of 0.8, the bunny is tinted to 0.2 brightness.
-		float c = (1 - BunnyScreen.dimAlpha) / 1;
+		float c = 1 - BunnyScreen.dimAlpha;
 		skeleton.e().set(c, c, c, 1);
 		skeletonRenderer.a(batch, skeleton);
 

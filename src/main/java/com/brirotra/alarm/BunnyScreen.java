@@ -154,7 +154,7 @@ public class BunnyScreen implements d_2, l_2 {
 
         float screenWidth = w;
         float screenHeight = h;
-        aspectRatio = (float) screenWidth/(float) screenHeight;
+        aspectRatio = screenWidth/screenHeight;
 
         scale = 1f;
 
